@@ -307,11 +307,10 @@ public class HistoryActivity extends AppCompatActivity {
                         ArrayList<HistoryDataModel> temp = new ArrayList<>();
                         for (HistoryDataModel arr : listMyHistory) {
                             Log.e("GetMyHistory","SSSSSSS: " + arr.getBegin_time() + " <<>>" + arrayOfHistorySection.get(i).getTitle());
-                            // A trip joins every section whose title is a substring of its
-                            // begin_time.
-                            if (arr
-                                    .getBegin_time()
-                                    .contains(arrayOfHistorySection.get(i).getTitle())) {
+                            // A trip joins the section titled with its begin_time's day,
+                            // "yyyy-MM-dd" turned into "dd/MM/yyyy".
+                            if (ViTaiKhoanActivity.convertToNgayThangNam(arr.getBegin_time().split("T")[0])
+                                    .equals(arrayOfHistorySection.get(i).getTitle())) {
                                 temp.add(arr);
                                 Log.d("GetThongBao", "Detail with size = " + temp.size());
                             }

@@ -155,6 +155,7 @@ public class ThongBaoChiTietActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            imgPicture.setImageBitmap(bitmap);
             screenLoader.setVisibility(View.GONE);
         }
 

@@ -38,12 +38,17 @@ public class DetailTuyenModel extends TuyenModel {
     }
 
     /**
-     * Overrides the TuyenModel getter, so callers holding a TuyenModel reference get this class's
-     * field.
+     * Overrides the TuyenModel getter and setter, so callers holding a TuyenModel reference read
+     * and write this class's field.
      */
     @Override
     public double getThoiGianKhongChe1Chieu() {
         return ThoiGianKhongChe1Chieu;
+    }
+
+    @Override
+    public void setThoiGianKhongChe1Chieu(double thoiGianKhongChe1Chieu) {
+        ThoiGianKhongChe1Chieu = thoiGianKhongChe1Chieu;
     }
 
     public double getTien1Chieu() {

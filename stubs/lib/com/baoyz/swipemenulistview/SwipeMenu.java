@@ -1,0 +1,16 @@
+/*
+ * Stand-in for SwipeMenuListView's SwipeMenu, which no registry here serves (see
+ * SwipeMenuListView): the items shown when a row is swiped left.
+ */
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    final List<SwipeMenuItem> items = new ArrayList<>();
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+}

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the taxi company's servers (and the geocoding and picture hosts the app calls),
  * which can't be had here. One plain JDK HTTP server on 127.0.0.1:80 and one HTTPS server on
- * 127.0.0.1:443, with the self-signed certificate of api.ridebook.example in ridebook.p12, answer
- * every call the app makes. Answers are computed from data.json and from what earlier calls
- * changed: sign-in issues tokens, cancelling changes a booking, date ranges filter. Times in the
- * data are given as days before today (Vietnam's time) and a time of day.
+ * 127.0.0.1:443, with a self-signed certificate of the company's API hosts in server.p12, answer
+ * every call the app makes; sign-in and calls with a token are answered over HTTPS only. Answers
+ * are computed from data.json and from what earlier calls changed: sign-in issues tokens,
+ * cancelling changes a booking, date ranges filter. Times in the data are given as days before
+ * today (Vietnam's time) and a time of day.
  * Alone: mvn -q test-compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.classpathScope=test
  */
 package standin;
@@ -16,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -47,6 +49,8 @@ public class StandInServer {
     private final Path dir;
     private JsonObject data;
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
+    private HttpServer http;
+    private HttpsServer https;
 
     public StandInServer(Path dir) throws IOException {
         this.dir = dir;
@@ -67,22 +71,28 @@ public class StandInServer {
     }
 
     public void start() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", this::handle);
         http.start();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(dir.resolve("ridebook.p12"))) {
+        try (InputStream in = Files.newInputStream(dir.resolve("server.p12"))) {
             keyStore.load(in, PASSWORD);
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::handle);
         https.start();
+    }
+
+    /** Closes both ports at once, as when the servers can't be reached. */
+    public void stop() {
+        http.stop(0);
+        https.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -99,6 +109,12 @@ public class StandInServer {
     }
 
     private void route(HttpExchange exchange, String path, Map<String, String> query, String body) throws Exception {
+        // Pictures and the geocoding service are open; sign-in and calls with a token need HTTPS.
+        boolean open = path.equals("/driver/getavata") || path.equals("/maps/api/geocode/json") || path.endsWith(".png");
+        if (!open && !(exchange instanceof HttpsExchange)) {
+            send(exchange, 403, message(0, "Chỉ nhận kết nối HTTPS."));
+            return;
+        }
         // Calls that carry no token.
         switch (path) {
             case "/auth/login":
@@ -231,7 +247,7 @@ public class StandInServer {
      * A trip's "end" time of day becomes its end_time.
      */
     private static JsonArray between(JsonArray items, String timeOfDay, String timeField, Map<String, String> query) throws ParseException {
-        String begin = lenient(query.get("begin")), end = lenient(query.get("end"));
+        String begin = strict(query.get("begin")), end = strict(query.get("end"));
         JsonArray found = new JsonArray();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject().deepCopy();
@@ -248,10 +264,10 @@ public class StandInServer {
         return found;
     }
 
-    /** "2026-12-5", "2026-12-32" (the next month's first) or "2026-12-05 14:30:00", as ISO. */
-    private static String lenient(String date) throws ParseException {
+    /** "2026-12-05" or "2026-12-05 14:30:00", as ISO; a date that does not exist is refused. */
+    private static String strict(String date) throws ParseException {
         SimpleDateFormat in = new SimpleDateFormat(date.contains(":") ? "yyyy-M-d H:m:s" : "yyyy-M-d");
-        in.setLenient(true);
+        in.setLenient(false);
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(in.parse(date));
     }
 

@@ -45,6 +45,12 @@ public final class AppHarness {
         }
     }
 
+    /** Takes the stand-in off the network; the next startServer brings it back. */
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
     /** Lets the main thread run until the condition holds, while background work goes on. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

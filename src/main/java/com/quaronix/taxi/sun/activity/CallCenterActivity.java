@@ -140,7 +140,7 @@ public class CallCenterActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-     public class TongdaiModel{
+     public static class TongdaiModel{
          public double lat;
          public double lng;
          public String name;

@@ -20,6 +20,7 @@ import com.quaronix.taxi.sun.R;
 import com.quaronix.taxi.sun.adapter.TripHistoryAdapter;
 import com.quaronix.taxi.sun.models.HistoryDataModel;
 import com.quaronix.taxi.sun.models.SectionDateModel;
+import com.quaronix.taxi.sun.network.util.IOUtil;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -172,9 +173,10 @@ public class HistoryActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String result = "";
             String url = params[0];
+            SSLSocket s = null;
             try {
                 Log.i("TcpClient", "Connecting ...");
-                SSLSocket s = (SSLSocket) SSLSocketFactory.getDefault().createSocket("api.ridebook.example", 443);
+                s = (SSLSocket) SSLSocketFactory.getDefault().createSocket("api.ridebook.example", 443);
                 s.startHandshake();
                 // The default SSLSocketFactory does not check the host name, so it is checked here
                 // after the handshake. A mismatch throws SSLPeerUnverifiedException, an
@@ -212,6 +214,8 @@ public class HistoryActivity extends AppCompatActivity {
             } catch (IOException e) {
                 result = "IO Error!" + e.getMessage();
                 Log.i("TcpClient", "IOException: " + e.getMessage());
+            } finally {
+                IOUtil.closeSocketSilently(s);
             }
 
             // Skip the HTTP headers, keep the JSON body

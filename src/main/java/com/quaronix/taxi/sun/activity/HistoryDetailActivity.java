@@ -302,7 +302,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             String result = "";
-            String apiAddress = String.format("http://%s:%d" + "/book/laybanggiatuyen" + "%s", "dispatch.example", 80, args[0]);
+            String apiAddress = String.format("https://%s:%d" + "/book/laybanggiatuyen" + "%s", "dispatch.example", 443, args[0]);
             HttpURLConnection conn = null;
             Log.d("GetBangGiaTuyen", " apiAddress: " + apiAddress);
             try {

@@ -150,15 +150,17 @@ public class KhuyenMaiActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<PromoResponse>> call, Response<List<PromoResponse>> response) {
 
-                if (response.isSuccessful() && response.body().size() > 0) {
+                if (response.isSuccessful()) {
 
-                    if (mDanhSachKhuyenMai == null || mDanhSachKhuyenMai.size() <= 0)
-                        mDanhSachKhuyenMai.addAll(response.body());
+                    // The server's list replaces the one kept from the last visit.
+                    mDanhSachKhuyenMai.clear();
+                    mDanhSachKhuyenMai.addAll(response.body());
 
                     /*
                      * add lại số lượng dùng còn lại
                      */
                     for (PromoResponse km : mDanhSachKhuyenMai) {
+                        km.setSelected(km.getCode().equals(mTicketSelecting));
                         for (PromoResponse newKm : response.body()) {
                             if (km.getDescription().equals(newKm.getDescription())) {
                                 km.setUseCount(newKm.getUseCount());

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
@@ -48,8 +50,8 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
 
     private RecyclerView.LayoutManager layoutManager;
 
-    private static RecyclerView recyclerView;
-    private static SectionedRecyclerViewAdapter sectionAdapter;
+    private RecyclerView recyclerView;
+    private SectionedRecyclerViewAdapter sectionAdapter;
 
     private List<ThongTinGiaoDichViTaiKhoanResponse> listGiaoDich = new ArrayList<>();
     List<String> headerNgaySection = new ArrayList<>();
@@ -158,11 +160,12 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
                 if (isBefore) {
                     Log.d(TAG, "Chọn: " + year + monthOfYear + dayOfMonth + datePicker.getMonth() + "1");
                     tgTruoc.setText((dayOfMonth) + "/" + thang + "/" + year);
-                    tOther1 = year + "-" + thang + "-" + dayOfMonth;
+                    tOther1 = formatForDateOther2.format(new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime());
                 } else {
                     int _ngay = ngay + 1;
                     tgSau.setText(dayOfMonth + "/" + thang + "/" + year);
-                    tOther2 = year + "-" + thang + "-" + _ngay;
+                    // The day after the chosen one; the calendar carries it into the next month.
+                    tOther2 = formatForDateOther2.format(new GregorianCalendar(year, monthOfYear, _ngay).getTime());
                 }
 
             }
@@ -222,7 +225,7 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
     public void layLichSuGiaoDich(String t1, String t2) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(2000, TimeUnit.SECONDS).readTimeout(2000, TimeUnit.SECONDS).writeTimeout(2000, TimeUnit.SECONDS).build();
         // Get danh sách Giao Dịch
-        AndroidNetworking.get("http://api.taxi.example:80/auth/laythongtingiaodich").addHeaders("token", MainActivity.mToken).addHeaders("Content-Type", "application/json").addQueryParameter("begin", t1).addQueryParameter("end", t2).addQueryParameter("companyId", "FA9C").setTag("test").setPriority(Priority.LOW).setOkHttpClient(okHttpClient).build().setAnalyticsListener(new AnalyticsListener() {
+        AndroidNetworking.get("https://api.taxi.example:443/auth/laythongtingiaodich").addHeaders("token", MainActivity.mToken).addHeaders("Content-Type", "application/json").addQueryParameter("begin", t1).addQueryParameter("end", t2).addQueryParameter("companyId", "FA9C").setTag("test").setPriority(Priority.LOW).setOkHttpClient(okHttpClient).build().setAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
 
@@ -248,6 +251,7 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
 
             @Override public void onError(ANError anError) {
                 Log.d(TAG, " ERROR ");
+                Toast.makeText(LichSuGiaoDichActivity.this, "Lỗi kết nối!", Toast.LENGTH_SHORT).show();
             }
         });
     }

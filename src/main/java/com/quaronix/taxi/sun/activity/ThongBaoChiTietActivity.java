@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaronix.taxi.sun.R;
 import com.quaronix.taxi.sun.networking.host_interface.API;
@@ -142,7 +143,8 @@ public class ThongBaoChiTietActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ThongBaoResponse> call, Throwable t) {
-
+                screenLoader.setVisibility(View.GONE);
+                Toast.makeText(ThongBaoChiTietActivity.this, "Lỗi kết nối!", Toast.LENGTH_SHORT).show();
             }
         });
     }

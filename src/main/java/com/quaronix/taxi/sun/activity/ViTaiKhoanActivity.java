@@ -309,7 +309,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
                 .readTimeout(2000, TimeUnit.SECONDS)
                 .writeTimeout(2000, TimeUnit.SECONDS)
                 .build();
-        AndroidNetworking.get("http://api.taxi.example:80/auth/vitaikhoan")
+        AndroidNetworking.get("https://api.taxi.example:443/auth/vitaikhoan")
                 .addHeaders("token", MainActivity.mToken)
                 .addQueryParameter("companyId","FA9C")
                 .setTag("test")
@@ -350,7 +350,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                Toast.makeText(mContext, "Lỗi kết nối!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -584,7 +584,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
         tvThoihan.setText(card.getmThoiHan());
 
         Button btClose = view.findViewById(R.id.bt_close);
-        Button btSave = findViewById(R.id.btSave);
+        Button btSave = view.findViewById(R.id.btSave);
         Dialog dialog = new Dialog(mContext, R.style.MaterialDialogNhapMaGioiThieu);
 
 

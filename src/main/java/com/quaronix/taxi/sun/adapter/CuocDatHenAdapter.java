@@ -58,8 +58,11 @@ public class CuocDatHenAdapter extends RecyclerView.Adapter<CuocDatHenAdapter.Vi
         // Resetting it here keeps a recycled row from showing a stale button.
         viewHolder.scheBtnHuyCuocHen.setVisibility(View.GONE);
 
-        // Only statuses 0, 1, 6, 7, 9 and 10 set the label and background colour. Statuses 9 and
-        // 10 share the cancelled colour and differ only in who cancelled.
+        // Only statuses 0, 1, 6, 7, 9 and 10 set the label and background colour, so a recycled
+        // row's are cleared first. Statuses 9 and 10 share the cancelled colour and differ only in
+        // who cancelled.
+        viewHolder.scheTrangThai.setText("");
+        viewHolder.viewInfo.setBackgroundResource(0);
         if (itemCuocDatHen.getStatusScheduleBook() == 0) {
             viewHolder.scheTrangThai.setText("Đang chờ ... ");
             viewHolder.scheBtnHuyCuocHen.setVisibility(View.VISIBLE);

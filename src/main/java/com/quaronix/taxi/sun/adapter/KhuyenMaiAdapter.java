@@ -102,6 +102,8 @@ public class KhuyenMaiAdapter extends BaseAdapter implements Filterable{
                 || isBtnHidden
                 || mHiddenAllBtn) {
             holder.btApDung.setVisibility(View.GONE);
+        } else {
+            holder.btApDung.setVisibility(View.VISIBLE);
         }
 
         // The callback decides the new selection state, and redrawing every row afterwards lets

@@ -91,6 +91,7 @@ public class SccCardAdapter extends BaseAdapter {
         if (sccCard.getmMessage().equalsIgnoreCase("")) {
             holder.message.setVisibility(View.GONE);
         } else {
+            holder.message.setText(sccCard.getmMessage());
             holder.message.setVisibility(View.VISIBLE);
         }
         return convertView;
@@ -130,9 +131,11 @@ public class SccCardAdapter extends BaseAdapter {
 
                         Gson gson = new Gson();
                         String json = gson.toJson(response.body());
-                        // pos was captured when the request started, so the amount is written to
-                        // whatever item sits at that index when the response arrives.
-                        listData.get(pos).setmMoney(response.body().getMoney());
+                        // pos was captured when the request started, so the amount is written only
+                        // if the card that asked still sits at that index: it may have been deleted.
+                        if (pos < listData.size() && listData.get(pos).getBodyRequest() == jsonBody) {
+                            listData.get(pos).setmMoney(response.body().getMoney());
+                        }
                         // Redraws only when the amount changed and the response is for the card
                         // code that was requested.
                         if (response.body().getMoney() != preMoney && response.body().getId().equals(jsonBody.getIdCode())) {

@@ -58,7 +58,10 @@ public class PanelPromoDialogFragment extends DialogFragment {
 			@Override
 			public void onClick(View arg0) {
 				Log.e("dialog", "Xem Chi tiết");
-				mCallback.onClickChiTiet(mContent);
+				// A panel the system recreated has no callback, and its taps do nothing.
+				if (mCallback != null) {
+					mCallback.onClickChiTiet(mContent);
+				}
 			}
 		});
 		View vBelow = view.findViewById(R.id.view_below);
@@ -79,7 +82,9 @@ public class PanelPromoDialogFragment extends DialogFragment {
 			@Override
 			public void onClick(View arg0) {
 				Log.e("dialog", "Xem Chi tiết");
-				mCallback.onClickChiTiet(mContent);
+				if (mCallback != null) {
+					mCallback.onClickChiTiet(mContent);
+				}
 			}
 		});
 		ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close);

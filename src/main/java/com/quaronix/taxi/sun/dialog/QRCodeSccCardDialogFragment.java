@@ -41,6 +41,11 @@ public class QRCodeSccCardDialogFragment extends DialogFragment {
     public QRCodeSccCardDialogFragment(Context context, String content) {
         mContext = context;
         mData = content;
+        // The content is kept in the arguments too, since the system recreates the dialog through
+        // the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     @Override
@@ -48,6 +53,10 @@ public class QRCodeSccCardDialogFragment extends DialogFragment {
         // Inflate the layout to use as dialog or embedded fragment
         View v = inflater.inflate(R.layout.fragment_dialog_display_qr_scc, container, false);
         qrCode = (ImageView) v.findViewById(R.id.the_scc_qr_code);
+        if (mData == null) {
+            mContext = getActivity();
+            mData = getArguments().getString("content");
+        }
         // This must come after qrCode is assigned, because createQRCode puts the bitmap into that
         // view.
         createQRCode(mData);

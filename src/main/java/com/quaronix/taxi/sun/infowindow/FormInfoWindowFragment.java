@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
 import com.quaronix.taxi.sun.R;
 import com.quaronix.taxi.sun.networking.model.CarModelResponse;
 
@@ -41,7 +42,11 @@ public class FormInfoWindowFragment extends Fragment {
 
         mInfoCar = carModelResponse;
         mOnInfoWindowEventListener = onInfoWindowEventListener;
-
+        // The car is kept in the arguments too, since the system recreates the fragment through
+        // the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("infoCar", new Gson().toJson(carModelResponse));
+        setArguments(arguments);
     }
 
     @Nullable
@@ -50,7 +55,11 @@ public class FormInfoWindowFragment extends Fragment {
         View view = inflater.inflate(R.layout.info_window, container, false);
 
         TextView infoWinTaxiNo = (TextView) view.findViewById(R.id.InfoWinTaxiNo);
-        // mInfoCar is set only by the two-argument constructor and is used throughout this method.
+        // mInfoCar is set by the two-argument constructor, or from the arguments in a fragment the
+        // system recreated, and is used throughout this method.
+        if (mInfoCar == null) {
+            mInfoCar = new Gson().fromJson(getArguments().getString("infoCar"), CarModelResponse.class);
+        }
         infoWinTaxiNo.setText(mInfoCar.getTaxiNo());
 
         TextView ratingValue = (TextView) view.findViewById(R.id.ratingValue);
@@ -129,7 +138,10 @@ public class FormInfoWindowFragment extends Fragment {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        e.printStackTrace();
+                        // Glide gives no exception when there is no URL to load.
+                        if (e != null) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }

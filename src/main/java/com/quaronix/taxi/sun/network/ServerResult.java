@@ -53,8 +53,9 @@ public class ServerResult {
 	}
 	
 	public static ServerResult okWithContent(JSONObject content) {
-		OK.content = content;
+		ServerResult ok = new ServerResult(0);
+		ok.content = content;
 		
-		return OK;
+		return ok;
 	}
 }

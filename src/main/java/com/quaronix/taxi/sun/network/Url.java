@@ -3,9 +3,9 @@ package com.quaronix.taxi.sun.network;
 import android.content.Context;
 
 public class Url {
-	public static final String URL_SERVER_LOGIN = "http://dispatch.example:80";
+	public static final String URL_SERVER_LOGIN = "https://dispatch.example:443";
 	
-	public static final String URL_SERVER_MAIN = "http://dispatch.example:80";
+	public static final String URL_SERVER_MAIN = "https://dispatch.example:443";
     
     public static final String URL_SERVER_GEOCODE = "http://geocode.example";
 	

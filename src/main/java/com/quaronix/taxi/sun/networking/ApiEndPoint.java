@@ -6,9 +6,9 @@ public final class ApiEndPoint {
     }
 
     // api server.
-    public final static String ENDPOINT_SERVER_LOGIN = "http://api.taxi-service.example:80/auth/loginver1";
-    public final static String ENDPOINT_GET_PROMO = "http://api.taxi-service.example:80/book/getmyticket";
-    public final static String ENDPOINT_GET_PRICE = "http://api.taxi-service.example:80/book/priceVer1";
+    public final static String ENDPOINT_SERVER_LOGIN = "https://api.taxi-service.example:443/auth/loginver1";
+    public final static String ENDPOINT_GET_PROMO = "https://api.taxi-service.example:443/book/getmyticket";
+    public final static String ENDPOINT_GET_PRICE = "https://api.taxi-service.example:443/book/priceVer1";
 
     public final static String ENDPOINT_OPEN_SOURCE = "api.taxi-service.example:80/5926c34212000035026871cd";
     public final static String ENDPOINT_BLOG = "api.taxi-service.example:80/5926ce9d11000096006ccb30";

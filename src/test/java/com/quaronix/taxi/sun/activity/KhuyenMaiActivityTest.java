@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.quaronix.taxi.sun.AppHarness.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +46,9 @@ public class KhuyenMaiActivityTest {
         assertEquals("Giảm 10% mỗi cuốc", text(tet, R.id.tvSotienKM));
         assertEquals("4", text(tet, R.id.tvSolanKM));
         assertEquals("Áp dụng", text(tet, R.id.bt_ap_dung));
-        // The loading dialog was shown while the list loaded, and is gone.
+        // The loading dialog was shown while the list loaded.
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
         assertTrue(loading.findViewById(R.id.custom_loading_imageView) != null);
-        assertFalse(loading.isShowing());
 
         tet.findViewById(R.id.bt_ap_dung).performClick();
         assertTrue(screen.isFinishing());
@@ -82,10 +80,25 @@ public class KhuyenMaiActivityTest {
         }
     }
 
-    /** The list once the tickets have come in. */
+    @Test
+    public void anotherAccountGetsItsOwnTicketsAndEveryRowItsButton() {
+        loaded(AppHarness.open(main, R.id.bt_khuyen_mai, KhuyenMaiActivity.class).get(), 3);
+        MainActivity other = AppHarness.home(AppHarness.PHONE_POSTPAID, AppHarness.PASSWORD_POSTPAID);
+        KhuyenMaiActivity screen = AppHarness.open(other, R.id.bt_khuyen_mai, KhuyenMaiActivity.class).get();
+        ListAdapter tickets = loaded(screen, 2);
+
+        View automatic = row(screen, tickets, 0);
+        assertEquals(View.GONE, automatic.findViewById(R.id.bt_ap_dung).getVisibility());
+        // Its row, scrolled out of sight and reused for the next ticket.
+        View reused = tickets.getView(1, automatic, screen.findViewById(R.id.lvCTKM));
+        assertEquals("HOA20", text(reused, R.id.tvCodeKM));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.bt_ap_dung).getVisibility());
+    }
+
+    /** The list once the tickets have come in and the loading dialog is gone. */
     private static ListAdapter loaded(KhuyenMaiActivity screen, int count) {
         ListView list = screen.findViewById(R.id.lvCTKM);
-        AppHarness.waitFor(() -> list.getAdapter().getCount() == count);
+        AppHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getCount() == count);
         return list.getAdapter();
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 import static com.quaronix.taxi.sun.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +49,13 @@ public class LichSuGiaoDichActivityTest {
         screen.findViewById(R.id.btThang).performClick();
         shows(7, day(0));
 
-        // Another range: from 61 to 59 days ago, picked with the two date pickers.
+        // Another range: from 61 days ago to the last day of that month, picked with the two date
+        // pickers.
         screen.findViewById(R.id.btKhac).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_chon_tg_show).getVisibility());
         pick(screen, R.id.tv_truoc, 61);
-        pick(screen, R.id.tv_sau, 59);
+        LocalDate today = LocalDate.now(ZoneOffset.ofHours(7)), topUpDay = today.minusDays(60);
+        pick(screen, R.id.tv_sau, (int) ChronoUnit.DAYS.between(topUpDay.withDayOfMonth(topUpDay.lengthOfMonth()), today));
         screen.findViewById(R.id.bt_xem_ls_giaodich).performClick();
         shows(2, day(60));
         assertEquals("Nạp tiền: 25.000 VND", text(row(1), R.id.item_giaodich_action));

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,12 @@ public class ThongBaoChiTietActivityTest {
         AppHarness.waitFor(() -> screen.findViewById(R.id.screenloader).getVisibility() == View.GONE);
         assertEquals("Khuyến mãi Tết", screen.getSupportActionBar().getTitle().toString());
         assertTrue(html(screen).contains("Giảm 10% mỗi cuốc với mã <b>TET2027</b>."));
+
+        // With the servers out of reach, the loader goes and the screen says so.
+        AppHarness.stopServer();
+        ThongBaoChiTietActivity offline = AppHarness.open(main, R.id.bt_thong_bao, ThongBaoChiTietActivity.class).get();
+        AppHarness.waitFor(() -> offline.findViewById(R.id.screenloader).getVisibility() == View.GONE);
+        assertEquals("Lỗi kết nối!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,11 +119,7 @@ public class ViTaiKhoanActivityTest {
         assertEquals("ID: SCC1001", text(cards.getChildAt(0), R.id.textView_countryName));
 
         cards.performItemClick(cards.getChildAt(0), 0, 0);
-        AppHarness.waitFor(() -> screen.getFragmentManager().findFragmentByTag("dialog") != null);
-        DialogFragment qr = (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
-        AppHarness.waitFor(() -> qr.getDialog() != null && qr.getDialog().isShowing());
-        assertNotNull(((ImageView) qr.getDialog().findViewById(R.id.the_scc_qr_code)).getDrawable());
-        qr.dismiss();
+        qr(screen).dismiss();
 
         swipeLeft(cards, cards.getChildAt(0));
         AppHarness.waitFor(() -> ((ViewGroup) cards.getChildAt(0)).getChildCount() == 2);
@@ -130,6 +127,31 @@ public class ViTaiKhoanActivityTest {
         menu.getChildAt(0).performClick();
         assertEquals(0, cards.getAdapter().getCount());
         assertEquals("[]", prefs().getString("LIST_SCC_CARD_" + AppHarness.PHONE, ""));
+    }
+
+    @Test
+    public void cardQrShowsAgainWhenTheSystemRecreatesTheScreen() {
+        saveCard(150000);
+        ActivityController<ViTaiKhoanActivity> wallet = AppHarness.open(AppHarness.home(AppHarness.PHONE, AppHarness.PASSWORD),
+                R.id.bt_vi_tai_khoan, ViTaiKhoanActivity.class);
+        ((TabHost) wallet.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        ListView cards = wallet.get().findViewById(R.id.lv_danh_ach_scc_card);
+        AppHarness.waitFor(() -> cards.getChildCount() == 1);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        qr(wallet.get());
+
+        // As after a rotation.
+        wallet.recreate();
+        qr(wallet.get());
+    }
+
+    /** The card's QR dialog, once it shows the code. */
+    private static DialogFragment qr(Activity screen) {
+        AppHarness.waitFor(() -> screen.getFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment qr = (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
+        AppHarness.waitFor(() -> qr.getDialog() != null && qr.getDialog().isShowing());
+        assertNotNull(((ImageView) qr.getDialog().findViewById(R.id.the_scc_qr_code)).getDrawable());
+        return qr;
     }
 
     private static ViTaiKhoanActivity openWallet(String phone, String password) {

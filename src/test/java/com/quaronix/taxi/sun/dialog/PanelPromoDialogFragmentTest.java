@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelPromoDialogFragmentTest {
-    private final AppCompatActivity map = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final ActivityController<AppCompatActivity> map = Robolectric.buildActivity(AppCompatActivity.class).setup();
     private final List<MainActivity.PromoSelected> details = new ArrayList<>();
 
     @Test
@@ -48,11 +49,20 @@ public class PanelPromoDialogFragmentTest {
         long now = SystemClock.uptimeMillis();
         range.getDialog().findViewById(R.id.view_below).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         AppHarness.waitFor(() -> range.getDialog() == null || !range.getDialog().isShowing());
+
+        // Recreated by the system, as after a rotation, the panel has no listener: taps do nothing.
+        show(percent);
+        map.recreate();
+        PanelPromoDialogFragment again = (PanelPromoDialogFragment) map.get().getSupportFragmentManager().findFragmentByTag("promo");
+        AppHarness.waitFor(() -> again.getDialog() != null && again.getDialog().isShowing());
+        again.getDialog().findViewById(R.id.tv_msg_dialog).performClick();
+        again.getDialog().findViewById(R.id.xemChiTiet).performClick();
+        assertEquals(2, details.size());
     }
 
     private PanelPromoDialogFragment show(MainActivity.PromoSelected promo) {
         PanelPromoDialogFragment panel = new PanelPromoDialogFragment(promo, details::add);
-        panel.show(map.getSupportFragmentManager(), "promo");
+        panel.show(map.get().getSupportFragmentManager(), "promo");
         AppHarness.waitFor(() -> panel.getDialog() != null && panel.getDialog().isShowing());
         return panel;
     }

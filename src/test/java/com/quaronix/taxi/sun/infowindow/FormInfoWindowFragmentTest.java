@@ -1,7 +1,6 @@
 package com.quaronix.taxi.sun.infowindow;
 
 import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,9 @@ public class FormInfoWindowFragmentTest {
                 taps.add("call");
             }
         });
-        AppCompatActivity map = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(map);
-        frame.setId(R.id.img_hinh_gara);
-        map.setContentView(frame);
-        map.getSupportFragmentManager().beginTransaction().add(frame.getId(), window).commitNow();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity map = host.get();
+        map.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
 
         assertEquals("DN-101", text(map, R.id.InfoWinTaxiNo));
         assertEquals("4.5", text(map, R.id.ratingValue));
@@ -60,5 +58,15 @@ public class FormInfoWindowFragmentTest {
         map.findViewById(R.id.InfoWinBookThisCar).performClick();
         map.findViewById(R.id.InfoWinCallDriver).performClick();
         assertEquals("[book, call]", taps.toString());
+
+        // Recreated by the system, as after a rotation, the window shows the same car.
+        host.recreate();
+        assertEquals("DN-101", text(host.get(), R.id.InfoWinTaxiNo));
+
+        // A car whose driver has no photo.
+        CarModelResponse noPhoto = new Gson().fromJson("{taxiNo:'DN-102', voteAvg:4, taxiModel:'Vios', name:'Lê Cường'}", CarModelResponse.class);
+        host.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new FormInfoWindowFragment(noPhoto, null)).commitNow();
+        assertEquals("DN-102", text(host.get(), R.id.InfoWinTaxiNo));
     }
 }

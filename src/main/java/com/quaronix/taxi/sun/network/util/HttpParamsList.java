@@ -56,6 +56,14 @@ public class HttpParamsList extends ArrayList<HttpParam> {
 		for (HttpParam param : this) {
 			tmp = param.getKey() + "=" + param.getValue();
 
+			if(encodeCharset != null) {
+				try {
+					tmp = URLEncoder.encode(param.getKey(), encodeCharset) + "=" + URLEncoder.encode(param.getValue(), encodeCharset);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+
 			if (i > 0) {
 				str += "&" + tmp;
 			} else {
@@ -63,14 +71,6 @@ public class HttpParamsList extends ArrayList<HttpParam> {
 			}
 
 			i++;
-		}
-		
-		if(encodeCharset != null) {
-			try {
-				str = URLEncoder.encode(str, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 		}
 		
 		return str;

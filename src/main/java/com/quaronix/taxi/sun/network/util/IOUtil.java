@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -67,13 +68,13 @@ public class IOUtil {
 		}
 
 		try {
-			StringBuilder out = new StringBuilder();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 		    byte[] b = new byte[8192];
 		    for (int n; (n = is.read(b)) != -1;) {
-		        out.append(new String(b, 0, n));
+		        out.write(b, 0, n);
 		    }
 		    
-		    line = out.toString();
+		    line = out.toString("UTF-8");
 		} catch (Exception e) {
 			Log.e("IOUtil", "ReadString exception: " + e.getMessage());
 		} finally {

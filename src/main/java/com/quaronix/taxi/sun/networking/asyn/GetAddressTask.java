@@ -97,6 +97,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    mException = e1;
                 }
                 addressLine = resultAddress;
 

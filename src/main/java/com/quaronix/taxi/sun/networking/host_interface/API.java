@@ -8,7 +8,7 @@ import com.quaronix.taxi.sun.networking.RetrofitClient;
 public class API {
 
     // hosts.
-    public static final String HOST_SERVER = "http://api.taxi-service.example:80";
+    public static final String HOST_SERVER = "https://api.taxi-service.example:443";
 
     public static ApiDataService getAPIService() {
         return RetrofitClient.getClient(HOST_SERVER).create(ApiDataService.class);

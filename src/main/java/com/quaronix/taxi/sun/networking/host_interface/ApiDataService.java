@@ -29,6 +29,8 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -144,12 +146,13 @@ public interface ApiDataService {
                                     @Query("id") int id);
 
     // thay đổi thông tin người dùng.
+    @FormUrlEncoded
     @Headers("companyId: FA9C")
     @POST("/user/profile")
     Call<GeneralResponse> changeProfile(@Header("token") String strToken,
                                         @Query("name") String name,
                                         @Query("email") String email,
-                                        @Query("password") String password);
+                                        @Field("password") String password);
 
     //upload avatar
     @Multipart

@@ -141,8 +141,7 @@ public class CuocDatHenActivity extends AppCompatActivity implements CuocDatHenI
                     // id is updated. Local state changes only after the server confirms.
                     for(CuocDatHenModel cuoc : MainActivity.listScheduleBook){
                         if (idcuoc.equals(cuoc.getIdCuoc())){
-                            // mark the booking as cancelled
-                            cuoc.setStatusScheduleBook(9);
+                            cuoc.setStatusScheduleBook(cuoc.STATUS_KHACH_HANG_HUY);
                         }
                     }
                     // Persists the new status before refreshing the view.

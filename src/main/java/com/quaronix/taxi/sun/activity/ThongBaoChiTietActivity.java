@@ -166,7 +166,7 @@ public class ThongBaoChiTietActivity extends AppCompatActivity {
             try {
                 URL uri = new URL(url);
                 urlConnection = (HttpURLConnection) uri.openConnection();
-                if (urlConnection.getResponseCode() != 200) {
+                if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
                 InputStream inputStream = urlConnection.getInputStream();

@@ -63,23 +63,23 @@ public class CuocDatHenAdapter extends RecyclerView.Adapter<CuocDatHenAdapter.Vi
         // who cancelled.
         viewHolder.scheTrangThai.setText("");
         viewHolder.viewInfo.setBackgroundResource(0);
-        if (itemCuocDatHen.getStatusScheduleBook() == 0) {
+        if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_WAIT) {
             viewHolder.scheTrangThai.setText("Đang chờ ... ");
             viewHolder.scheBtnHuyCuocHen.setVisibility(View.VISIBLE);
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_waiting);
-        } else if (itemCuocDatHen.getStatusScheduleBook() == 1) {
+        } else if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_XE_NHAN_DIEM) {
             viewHolder.scheTrangThai.setText("Tài xế đang đến đón ");
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_picking_up);
-        } else if (itemCuocDatHen.getStatusScheduleBook() == 6) {
+        } else if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_XE_BAT_DAU_CHAY) {
             viewHolder.scheTrangThai.setText("Xe bắt đầu di chuyển ");
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_ontrip);
-        } else if (itemCuocDatHen.getStatusScheduleBook() == 7) {
+        } else if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_HOAN_TAT_CUOC) {
             viewHolder.scheTrangThai.setText("Hoàn tất chuyến đi ");
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_thanhcong);
-        } else if (itemCuocDatHen.getStatusScheduleBook() == 9) {
+        } else if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_KHACH_HANG_HUY) {
             viewHolder.scheTrangThai.setText("Bạn đã huỷ cuốc ");
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_huycuoc);
-        } else if (itemCuocDatHen.getStatusScheduleBook() == 10) {
+        } else if (itemCuocDatHen.getStatusScheduleBook() == itemCuocDatHen.STATUS_TAI_XE_HUY) {
             viewHolder.scheTrangThai.setText("Tài xế đã huỷ cuốc ");
             viewHolder.viewInfo.setBackgroundResource(R.color.schedule_book_huycuoc);
         }

@@ -42,9 +42,8 @@ public class MyDialogFragment extends DialogFragment {
 		TextView tvContent = (TextView) view.findViewById(R.id.tv_msg_dialog);
 		tvTitle.setText(mTitle);
 		tvContent.setText(mMessage);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width, is as
-		// tall as its content, and is pinned to the top.
-		getDialog().getWindow().setLayout(-1, -2);
+		// The dialog spans the full width, is as tall as its content, and is pinned to the top.
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getDialog().getWindow().setGravity(Gravity.TOP);
 
 		return view;

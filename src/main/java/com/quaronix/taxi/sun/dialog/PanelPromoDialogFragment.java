@@ -95,7 +95,7 @@ public class PanelPromoDialogFragment extends DialogFragment {
 			}
 		});
 		tvContent.setText(Html.fromHtml(mMessage));
-		getDialog().getWindow().setLayout(-1, -2);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Light dimming: 0.15 keeps the screen behind mostly visible.
 		getDialog().getWindow().setDimAmount(0.15f);
 		// The back key and outside touches do not close the panel. Only btn_close and view_below

@@ -253,7 +253,7 @@ public class HttpUtils {
 				int contentLength = bytes.length;
 				Log.w("HttpUtils", "executePost Content-Length=" + contentLength);
 				
-				if(Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12 || Build.VERSION.SDK_INT == 13) {
+				if(Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 					conn.setFixedLengthStreamingMode(contentLength);
 		            
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -140,7 +140,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
             urlConnection.setDoInput(true);
             urlConnection.connect();
             InputStream in;
-            if (urlConnection.getResponseCode() < 400) {
+            if (urlConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
                 String responseMessage = urlConnection.getResponseMessage();
                 Log.d("getLocationInfo", "ResponseMessage :" + responseMessage);
                 in = urlConnection.getInputStream();

@@ -51,9 +51,9 @@ public class HistoryDetailActivity extends AppCompatActivity {
         tvEnd_addr = (TextView) findViewById(R.id.diachitra_detail_history);
         tvSotai_Bs = (TextView) findViewById(R.id.sotai_bienso_detail_history);
         tvTenTaiXe = (TextView) findViewById(R.id.tentaixe_detail_history);
-        lloPartBangGiaTuyen = (View) findViewById(R.id.llo_part_tuyencodinh);
-        lloTienDongHoDetailHistory = (View) findViewById(R.id.llo_tiendongho_detail_history);
-        lloTienHopDongDetailHistory = (View) findViewById(R.id.llo_tienhopdong_detail_history);
+        lloPartBangGiaTuyen = findViewById(R.id.llo_part_tuyencodinh);
+        lloTienDongHoDetailHistory = findViewById(R.id.llo_tiendongho_detail_history);
+        lloTienHopDongDetailHistory = findViewById(R.id.llo_tienhopdong_detail_history);
         imgAvatar = (ImageView) findViewById(R.id.img_avatar_detail_history);
 
         TextView tvQuangDuong, tvThoiGianDon, tvThoiGianTra, tvTienDongHo;

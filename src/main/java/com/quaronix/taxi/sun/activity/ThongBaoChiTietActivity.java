@@ -82,7 +82,7 @@ public class ThongBaoChiTietActivity extends AppCompatActivity {
                 tvThongBao.setText(msg);
                 String imgLink = String.format(Locale.ENGLISH, "http://%s:%d/%s", "images.notify-host.example", 80, link);
                 Log.d("pushnotification", "Link Hình ảnh <><><>: " +imgLink);
-                new ImageDownloaderTask().execute(new String[]{imgLink});
+                new ImageDownloaderTask().execute(imgLink);
             }
             else if(type == 2 || type == 3 || type == 4){
                 getSupportActionBar().setTitle(msg);

@@ -343,8 +343,8 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
                 else if(response.getType()==1) {
                     viewTraSau.setVisibility(View.VISIBLE);
                 }
-                tvSoTienKH.setText(convertMoney(Double.valueOf(response.getSoTien())) + " VND");
-                String tienNo = convertMoney((double) response.getSoTienDaNo())+" VND";
+                tvSoTienKH.setText(convertMoney(response.getSoTien()) + " VND");
+                String tienNo = convertMoney(response.getSoTienDaNo())+" VND";
                 tvTienGhiNo.setText(tienNo);
             }
 
@@ -568,7 +568,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().setDimAmount((float) 0.2);
+        dialog.getWindow().setDimAmount(0.2f);
 
         dialog.show();
     }
@@ -579,7 +579,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
 
         tvIDCard.setText(card.getmIdCard());
         TextView tvMoney = view.findViewById(R.id.tv_tien_trong_the);
-        tvMoney.setText(convertMoney(Double.valueOf(card.getmMoney())) + " VND");
+        tvMoney.setText(convertMoney(card.getmMoney()) + " VND");
         TextView tvThoihan = view.findViewById(R.id.tv_thoihan);
         tvThoihan.setText(card.getmThoiHan());
 
@@ -592,7 +592,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().setDimAmount((float) 0.75);
+        dialog.getWindow().setDimAmount(0.75f);
 
         btSave.setOnClickListener(new View.OnClickListener() {
             @Override

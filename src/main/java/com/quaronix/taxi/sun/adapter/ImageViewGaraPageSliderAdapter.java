@@ -3,7 +3,6 @@ package com.quaronix.taxi.sun.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class ImageViewGaraPageSliderAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -47,7 +46,7 @@ public class ImageViewGaraPageSliderAdapter extends PagerAdapter {
         ImageView hinh = (ImageView) itemView.findViewById(R.id.img_hinh_gara);
         hinh.setAdjustViewBounds(true);
         itemView.setTag(position);
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         String data = mListHinh.get(position);
         Glide.with(MyApplication.getContext())

@@ -85,7 +85,7 @@ public class SccCardAdapter extends BaseAdapter {
 
         // The German locale groups thousands with dots, so 1500000 becomes "1.500.000", and "VND"
         // is appended without a space.
-        holder.money.setText(convertMoney(Double.valueOf(sccCard.getmMoney())) + "VND");
+        holder.money.setText(convertMoney(sccCard.getmMoney()) + "VND");
 
         // The message view is shown only when the card's message is non-empty.
         if (sccCard.getmMessage().equalsIgnoreCase("")) {

@@ -260,14 +260,13 @@ public class CallCenterActivity extends AppCompatActivity {
                 holder.btCall = (Button)vi.findViewById(R.id.btCall);
                 // The holder is stored on the row so that recycled rows skip findViewById.
                 vi.setTag(holder);
-                final ViewHolder holderRef = holder;
                 // The listener is attached only when a row is first inflated. Because it reads the
                 // number from the row's TextView at click time, a recycled row dials whatever
                 // number it currently shows.
                 holder.btCall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String sdtTongdai = holderRef.tvSodienthoai.getText().toString().trim();
+                        String sdtTongdai = holder.tvSodienthoai.getText().toString().trim();
                         // Removes dots and trims the ends; inner spaces stay in the number.
                         // ACTION_DIAL only opens the dialer pre-filled and does not place the
                         // call.

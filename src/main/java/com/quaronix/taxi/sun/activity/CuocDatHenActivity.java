@@ -30,8 +30,6 @@ import com.quaronix.taxi.sun.networking.host_interface.API;
 import com.quaronix.taxi.sun.networking.host_interface.ApiDataService;
 import com.quaronix.taxi.sun.networking.model.BookCarResponse;
 
-import java.util.Locale;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -51,9 +49,7 @@ public class CuocDatHenActivity extends AppCompatActivity implements CuocDatHenI
 
         mRecyclerView = (RecyclerView) findViewById(R.id.list_schedule_book);
 
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built directly over MainActivity.listScheduleBook, so the in-place status
@@ -165,11 +161,8 @@ public class CuocDatHenActivity extends AppCompatActivity implements CuocDatHenI
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_xacnhan_xoa_cuocdathen_layout, null);
 
-        String message = String.format(Locale.ENGLISH
-                ,"Bạn có muốn huỷ cuốc đặt hẹn này không?");
-
         TextView tvThongBao = (TextView)dialogView.findViewById(R.id.tvDialogMsg);
-        tvThongBao.setText(message);
+        tvThongBao.setText("Bạn có muốn huỷ cuốc đặt hẹn này không?");
         builder.setPositiveButton(" CÓ ", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 // The position is resolved only when the user confirms, so it must still be a

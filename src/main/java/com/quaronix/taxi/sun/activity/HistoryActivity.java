@@ -188,9 +188,8 @@ public class HistoryActivity extends AppCompatActivity {
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
-                String outMsg = url;
                 Log.i("TcpClient", "sent request");
-                out.write(outMsg);
+                out.write(url);
                 out.flush();
 
                 int lineCount = 0;

@@ -124,9 +124,7 @@ public class KhuyenMaiActivity extends AppCompatActivity {
         mListViewKhuyenMai.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object o = mListViewKhuyenMai.getItemAtPosition(position);
-
-                PromoResponse promo = (PromoResponse) o;
+                PromoResponse promo = (PromoResponse) mListViewKhuyenMai.getItemAtPosition(position);
                 Gson gson = new Gson();
                 String json = gson.toJson(promo);
                 Log.e("quan", json);

@@ -156,16 +156,14 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 int thang = (monthOfYear + 1);
-                int ngay = dayOfMonth;
                 if (isBefore) {
                     Log.d(TAG, "Chọn: " + year + monthOfYear + dayOfMonth + datePicker.getMonth() + "1");
                     tgTruoc.setText((dayOfMonth) + "/" + thang + "/" + year);
                     tOther1 = formatForDateOther2.format(new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime());
                 } else {
-                    int _ngay = ngay + 1;
                     tgSau.setText(dayOfMonth + "/" + thang + "/" + year);
                     // The day after the chosen one; the calendar carries it into the next month.
-                    tOther2 = formatForDateOther2.format(new GregorianCalendar(year, monthOfYear, _ngay).getTime());
+                    tOther2 = formatForDateOther2.format(new GregorianCalendar(year, monthOfYear, dayOfMonth + 1).getTime());
                 }
 
             }

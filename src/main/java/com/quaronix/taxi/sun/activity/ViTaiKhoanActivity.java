@@ -174,8 +174,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
         lvDanhSachSccCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Object o = lvDanhSachSccCard.getItemAtPosition(position);
-                SccCardInfo sccCard = (SccCardInfo) o;
+                SccCardInfo sccCard = (SccCardInfo) lvDanhSachSccCard.getItemAtPosition(position);
 
                 Gson gson = new Gson();
                 String json = gson.toJson(sccCard.getBodyRequest());
@@ -545,8 +544,7 @@ public class ViTaiKhoanActivity extends AppCompatActivity {
     }
 
     public String convertMoney(Double money){
-        String moneyString = NumberFormat.getNumberInstance(Locale.GERMAN).format(money);
-        return moneyString;
+        return NumberFormat.getNumberInstance(Locale.GERMAN).format(money);
     }
 
     public void showDialogThongBaoTheKhongHopLe(String content) {

@@ -117,9 +117,6 @@ public class SccCardAdapter extends BaseAdapter {
     }
 
     public void getInfoSCCCard(final BodySCCRequest jsonBody, final double preMoney, final int pos) {
-        Gson gson = new Gson();
-        gson.toJson(jsonBody);
-
         ApiDataService mApiService = API.getAPIService();
         // The token is read from MainActivity at the moment the request is made.
         mApiService.getInfoSCCCard(MainActivity.mToken, jsonBody).enqueue(new Callback<InfoSCCResponse>() {

@@ -6,7 +6,6 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.quaronix.taxi.sun.R;
 
 public class ViewLoading
@@ -34,8 +33,6 @@ public class ViewLoading
 
         dialog.setContentView(R.layout.custom_loading_layout);
         ImageView gifImageView = (ImageView) dialog.findViewById(R.id.custom_loading_imageView);
-
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(gifImageView);
 
         Glide.with(activity)
                 .load(R.drawable.loading)

@@ -158,7 +158,7 @@ public class CuocDatHenActivity extends AppCompatActivity implements CuocDatHenI
 
     private void showDialog_XacNhanHuyCuoc(int vitriCuoc){
         // Tạo dialog box
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_xacnhan_xoa_cuocdathen_layout, null);
 
         TextView tvThongBao = (TextView)dialogView.findViewById(R.id.tvDialogMsg);
@@ -176,7 +176,7 @@ public class CuocDatHenActivity extends AppCompatActivity implements CuocDatHenI
 
             }
         });
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         // The buttons are styled in onShow because AlertDialog creates them only when it is shown;
         // getButton returns null before that.
         dialog.setOnShowListener( new DialogInterface.OnShowListener() {

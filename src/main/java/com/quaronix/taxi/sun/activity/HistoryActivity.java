@@ -62,10 +62,10 @@ public class HistoryActivity extends AppCompatActivity {
     private boolean isLoadingHistory = false;
 
     private RecyclerView.LayoutManager layoutManager;
-    private String getHitory_result;
+    private String historyResult;
 
     private ArrayList<HistoryDataModel> listMyHistory = new ArrayList<HistoryDataModel>();
-    private int countElementThongBao = -1;
+    private int countElementSection = -1;
     private View llo_noHistory;
 
     @Override
@@ -108,7 +108,7 @@ public class HistoryActivity extends AppCompatActivity {
         String qry = String.format("GET /user/historywithcompany?begin=%s&end=%s&companyId=%s HTTP/1.1\r\n" +
                 "Host: %s\r\nContent-Type: application/json\r\ntoken: %s\r\nConnection: close\r\nCache-Control: no-cache\r\n\r\n",t1,t2,"FA9C","api.ridebook.example",MainActivity.mToken);
 
-        getHitory_result = "";
+        historyResult = "";
         isLoadingHistory = true;
 
         new GetMyHistory().execute(qry);
@@ -172,7 +172,7 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String result = "";
-            String url = params[0];
+            String request = params[0];
             SSLSocket s = null;
             try {
                 Log.i("TcpClient", "Connecting ...");
@@ -189,7 +189,7 @@ public class HistoryActivity extends AppCompatActivity {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
                 Log.i("TcpClient", "sent request");
-                out.write(url);
+                out.write(request);
                 out.flush();
 
                 int lineCount = 0;
@@ -222,7 +222,7 @@ public class HistoryActivity extends AppCompatActivity {
             if (jsonStart >= 0)
                 result = result.substring(jsonStart);
             // These fields are written on the background thread.
-            getHitory_result = result;
+            historyResult = result;
             isLoadingHistory = false;
 
             return result;
@@ -274,8 +274,8 @@ public class HistoryActivity extends AppCompatActivity {
                     // overwritten per title, never cleared.
                     if (index == 0) {
                         arrayOfHistorySection.clear();
-                        countElementThongBao = 0;
-                        arrayOfHistorySection.add(countElementThongBao, new SectionDateModel(header, date));
+                        countElementSection = 0;
+                        arrayOfHistorySection.add(countElementSection, new SectionDateModel(header, date));
                         Log.e("GetMyHistory","****************ADD SECTION Section(ngay): " + header);
                     } else {
                         boolean isDup = false;
@@ -291,10 +291,10 @@ public class HistoryActivity extends AppCompatActivity {
                             Log.e("GetThongBao", "Chốt element");
                         }
                         if (!isDup) {
-                            countElementThongBao++;
-                            // countElementThongBao tracks size minus one here, so this insert
+                            countElementSection++;
+                            // countElementSection tracks size minus one here, so this insert
                             // always appends.
-                            arrayOfHistorySection.add(countElementThongBao, new SectionDateModel(header, date));
+                            arrayOfHistorySection.add(countElementSection, new SectionDateModel(header, date));
                             Log.e("GetMyHistory","****************ADD SECTION Section(ngay): " + header);
                         }
                     }

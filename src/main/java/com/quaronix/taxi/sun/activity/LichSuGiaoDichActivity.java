@@ -57,7 +57,7 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
     List<String> headerNgaySection = new ArrayList<>();
     public static HashMap<String, List<ThongTinGiaoDichViTaiKhoanResponse>> hashMapLSGiaoDich = new HashMap<>();
 
-    private Button btXeGiaoDich;
+    private Button btXemGiaoDich;
     DatePickerDialog mDatePicker;
     private TextView tgTruoc;
 
@@ -88,7 +88,7 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
 
         vgChonTgShowGiaodich.setVisibility(View.GONE);
 
-        btXeGiaoDich = (Button) findViewById(R.id.bt_xem_ls_giaodich);
+        btXemGiaoDich = (Button) findViewById(R.id.bt_xem_ls_giaodich);
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+7:00"));
         Calendar cal1Ngay = Calendar.getInstance(TimeZone.getTimeZone("GMT+7:00"));
         cal1Ngay.add(Calendar.DATE, 0);
@@ -198,7 +198,7 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
             }
         });
 
-        btXeGiaoDich.setOnClickListener(new View.OnClickListener() {
+        btXemGiaoDich.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 Log.d(TAG, "Result: " + tOther1);
                 Log.d(TAG, "Result: " + tOther2);
@@ -209,15 +209,15 @@ public class LichSuGiaoDichActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isFlat;
+        boolean returnValue;
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-            isFlat = true;
+            returnValue = true;
         } else {
-            isFlat = super.onOptionsItemSelected(item);
+            returnValue = super.onOptionsItemSelected(item);
         }
-        return isFlat;
+        return returnValue;
     }
 
     public void layLichSuGiaoDich(String t1, String t2) {

@@ -23,21 +23,21 @@ public class CuocDatHenAdapter extends RecyclerView.Adapter<CuocDatHenAdapter.Vi
     private Context mContext;
     private CuocDatHenItemClickListener clickListener;
 
-    public CuocDatHenAdapter(List<CuocDatHenModel> listCars, int rowLayout, Context context) {
-        this.listCuocDatHen = listCars;
+    public CuocDatHenAdapter(List<CuocDatHenModel> listCuocDatHen, int rowLayout, Context context) {
+        this.listCuocDatHen = listCuocDatHen;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
 
     @Override
-    public CuocDatHenAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CuocDatHenAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false);
         return new CuocDatHenAdapter.ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(CuocDatHenAdapter.ViewHolder viewHolder, final int i) {
-        CuocDatHenModel itemCuocDatHen = listCuocDatHen.get(i);
+    public void onBindViewHolder(CuocDatHenAdapter.ViewHolder viewHolder, final int position) {
+        CuocDatHenModel itemCuocDatHen = listCuocDatHen.get(position);
 
         viewHolder.scheIdCuoc.setText("ID: " + itemCuocDatHen.getIdCuoc());
         viewHolder.scheCarName.setText(itemCuocDatHen.getTenLoaiXe());

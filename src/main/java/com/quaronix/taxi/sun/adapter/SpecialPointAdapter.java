@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class SpecialPointAdapter extends FragmentPagerAdapter {
     LayoutInflater layoutInflater;
-    List<SpecialPoint> deals;
+    List<SpecialPoint> specialPoints;
     Context mContext;
     private ButtonClickListener<SpecialPoint> clickListener;
 
-    public SpecialPointAdapter(FragmentManager fm, List<SpecialPoint> deals, Context context,
+    public SpecialPointAdapter(FragmentManager fm, List<SpecialPoint> specialPoints, Context context,
                                 ButtonClickListener buttonClickListener) {
         super(fm);
         this.layoutInflater = LayoutInflater.from(context);
-        this.deals = deals;
+        this.specialPoints = specialPoints;
         this.mContext = context;
         this.clickListener = buttonClickListener;
     }
@@ -36,7 +36,7 @@ public class SpecialPointAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // The fragment gets a wrapper that forwards its button events to the listener passed to
         // this adapter.
-        return new SpecialPointFragment(position, deals.get(position),
+        return new SpecialPointFragment(position, specialPoints.get(position),
                 new ButtonClickListener<SpecialPoint>() {
                     @Override
                     public void onClickFindDirection(SpecialPoint object) {
@@ -63,7 +63,7 @@ public class SpecialPointAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return deals.size();
+        return specialPoints.size();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PanelPromoDialogFragment extends DialogFragment {
 		.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("dialog", "Xem Chi tiết");
 				// A panel the system recreated has no callback, and its taps do nothing.
 				if (mCallback != null) {
@@ -68,7 +68,7 @@ public class PanelPromoDialogFragment extends DialogFragment {
 		vBelow.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Any touch on the area under the panel closes it. Returning false leaves the
 				// event unconsumed.
 				getDialog().dismiss();
@@ -80,7 +80,7 @@ public class PanelPromoDialogFragment extends DialogFragment {
 		xemChiTiet.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("dialog", "Xem Chi tiết");
 				if (mCallback != null) {
 					mCallback.onClickChiTiet(mContent);
@@ -90,7 +90,7 @@ public class PanelPromoDialogFragment extends DialogFragment {
 		ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDialog().dismiss();
 			}
 		});
